@@ -2,6 +2,8 @@ package prinoRio;
 
 import android.util.Log;
 
+import com.umeng.analytics.MobclickAgent;
+
 import demo.AdApplication;
 import demo.JSBridge;
 import demo.MainActivity;
@@ -139,6 +141,7 @@ public class ApkManager {
                 updateLoadingComplete = true;
                 break;
         }
+        MobclickAgent.onEvent(AdApplication.myAdAPP, event.name());
     }
 
     public static void updateUmengOpenApp() {
