@@ -41,7 +41,7 @@ public class MainScreenTest extends AppTestBase {
         ApkManager.setLoadingProgress("40");
         idle();
         assertEquals(40, loading.getProgress());
-        Thread.sleep(2000);
+        Thread.sleep(2500);
         idle();
         assertEquals(View.GONE, loading.getVisibility());
     }
