@@ -110,7 +110,7 @@ public class SplashActivity extends Activity {
 
                 @Override
                 public void onAdDismissed() {
-
+                    next();
                 }
 
                 @Override

@@ -1,5 +1,5 @@
 // Stand-in for the Xiaomi ad SDK (no network): a splash ad that fills at once with the placeholder,
-// then is skipped.
+// then plays out and is dismissed.
 package com.xiaomi.ad.mediation.splashad;
 
 import android.app.Activity;
@@ -40,6 +40,6 @@ public class MMAdSplash {
         }
         new AdView(config.getSplashContainer());
         listener.onAdShow();
-        new Handler(Looper.getMainLooper()).post(listener::onAdSkip);
+        new Handler(Looper.getMainLooper()).post(listener::onAdDismissed);
     }
 }
