@@ -101,7 +101,7 @@ public class AdApplication extends Application {
             MiCommplatform.setNeedCheckPayment(false);
             MiCommplatform.Init(this, myappInfo, new OnInitProcessListener() {
                 @Override
-                public void finishInitProcess(List<String> arg0, int arg1) {
+                public void finishInitProcess(List<String> loginMethods, int gameConfig) {
                     // Set before startGame() so the readiness check sees this signal.
                     MiCommplatformInited=true;
                     Log.i(ApkManager.TAG, "initMiCommplatform success");
