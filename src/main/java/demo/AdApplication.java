@@ -192,8 +192,7 @@ public class AdApplication extends Application {
      */
     public void setKeyLong(String key,long n){
         try{
-            FileOutputStream output=null;
-            output=openFileOutput(key, Context.MODE_PRIVATE);
+            FileOutputStream output=openFileOutput(key, Context.MODE_PRIVATE);
             output.write(String.valueOf(n).getBytes());
             output.close();
         }catch (Exception e){

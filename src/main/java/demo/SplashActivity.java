@@ -10,7 +10,6 @@ import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.util.Log;
 import android.view.KeyEvent;
-import android.view.ViewGroup;
 import android.widget.Toast;
 
 import androidx.core.app.ActivityCompat;
@@ -88,7 +87,7 @@ public class SplashActivity extends Activity {
             adConfig.viewHeight=1920;
             adConfig.splashAdTimeOut =timeout;
             adConfig.setSplashActivity(this);
-            adConfig.setSplashContainer((ViewGroup) findViewById(R.id.splash_container));
+            adConfig.setSplashContainer(findViewById(R.id.splash_container));
             // slogan_view_group must have a ColorDrawable background. Any other type throws here,
             // and the catch below moves straight on to MainActivity.
             adConfig.sloganColor = ((ColorDrawable) findViewById(R.id.slogan_view_group).getBackground()).getColor();

@@ -115,14 +115,14 @@ public class AdManager {
         // most one "success".
         if (videoComplete)
         {
-            ExportJavaFunction.CallBackToJS(AdManager.class,"ShowVideoAd",("success"));
+            ExportJavaFunction.CallBackToJS(AdManager.class,"ShowVideoAd","success");
             videoComplete = false;
         }
         else
         {
             // The flag stays false here, so repeated checks keep reporting failure until
             // VideoComplete runs.
-            ExportJavaFunction.CallBackToJS(AdManager.class,"ShowVideoAd",("CheckVideoComplete Failed"));
+            ExportJavaFunction.CallBackToJS(AdManager.class,"ShowVideoAd","CheckVideoComplete Failed");
         }
     }
 
