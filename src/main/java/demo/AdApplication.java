@@ -171,7 +171,7 @@ public class AdApplication extends Application {
         if(!HyDJSReady)
             initDjSdk();
         if(activityReady&&MiCommplatformInited&&mimoSdkReady) {
-            ApkManager.myApp.initAdSDK();
+            ApkManager.myMainActivity.initAdSDK();
         }
     }
     /**

@@ -52,7 +52,7 @@ public class MainActivity extends Activity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         myMainActivity = this;
-        ApkManager.myApp = this;
+        ApkManager.myMainActivity = this;
         setContentView(R.layout.activity_main);
         bannerContainer = findViewById(R.id.banner_container);
         nativeContainer = findViewById(R.id.native_container);

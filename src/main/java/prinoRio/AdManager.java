@@ -15,13 +15,13 @@ public class AdManager {
         // Stored before the ad is requested so code reached from showNativeAd can read it back
         // through getNativeAdParam.
         nativeAdParam = param;
-        ApkManager.myApp.showNativeAd();
+        ApkManager.myMainActivity.showNativeAd();
     }
     public static void clickNativeAd(String param){
         ExportJavaFunction.CallBackToJS(AdManager.class,"ShowNativeAd",param);
     }
     public static void DestroyNativeAd(){
-        ApkManager.myApp.destroyNativeAd();
+        ApkManager.myMainActivity.destroyNativeAd();
         // Cleared here so CheckNativeAdStatus reports an empty string until setNativeAdData is
         // called again.
         setNativeAdData("");
@@ -61,7 +61,7 @@ public class AdManager {
         // The banner is requested only while bannerAdShow is false; HideBannerAd acts only while
         // it is true.
         if (!bannerAdShow)
-            ApkManager.myApp.showBannerAd();
+            ApkManager.myMainActivity.showBannerAd();
         else
             Log.e(ApkManager.TAG,"ShowBannerAd: ");
     }
@@ -69,7 +69,7 @@ public class AdManager {
     public static void HideBannerAd()
     {
         if (bannerAdShow)
-            ApkManager.myApp.hideBannerAd();
+            ApkManager.myMainActivity.hideBannerAd();
     }
 
     public static void ShowFloatAd(int xdirect, int ydirect){
@@ -133,7 +133,7 @@ public class AdManager {
     {
         if (videoShow)
         {
-            ApkManager.myApp.showVideoAd();
+            ApkManager.myMainActivity.showVideoAd();
         }
 
     }
@@ -146,7 +146,7 @@ public class AdManager {
         // The callback with 1 is sent right after the request and only when the flag is set;
         // otherwise JS gets no reply.
         if (interstitialShow) {
-            ApkManager.myApp.showInterstitialAd();
+            ApkManager.myMainActivity.showInterstitialAd();
             ExportJavaFunction.CallBackToJS(AdManager.class,"ShowInterstitial",1);
         }
     }

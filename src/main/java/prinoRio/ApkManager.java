@@ -18,7 +18,7 @@ public class ApkManager {
 
     public static Calendar calendars;
     public static Timer ApkTimer;
-    public static MainActivity myApp = null;
+    public static MainActivity myMainActivity = null;
     public static String TAG = "GameLog";
 
     private static int channelType = 1;
@@ -33,21 +33,21 @@ public class ApkManager {
     }
 
     public static void GetApplicationId(){
-        ExportJavaFunction.CallBackToJS(ApkManager.class,"GetApplicationId",myApp.getApplicationId());
+        ExportJavaFunction.CallBackToJS(ApkManager.class,"GetApplicationId",myMainActivity.getApplicationId());
     }
 
     public static void GetAppName(){
-        ExportJavaFunction.CallBackToJS(ApkManager.class,"GetAppName",myApp.getAppName());
+        ExportJavaFunction.CallBackToJS(ApkManager.class,"GetAppName",myMainActivity.getAppName());
     }
 
     public static void ExitGame(){
-        myApp.exitMyself();
+        myMainActivity.exitMyself();
     }
 
     public static void PressBack(){
         // Back presses are ignored while setBackBtnPress(true) is in effect.
         if (!backBtnPress)
-            myApp.PressBack();
+            myMainActivity.PressBack();
     }
     public static void LogFromGame(String data){
         Log.d(TAG,data);
@@ -61,7 +61,7 @@ public class ApkManager {
     }
 
     public static void ReportJSError(String data){
-        myApp.reportJSError(data);
+        myMainActivity.reportJSError(data);
     }
 
     private static int loadingCountDown = 5;

@@ -30,7 +30,7 @@ public class MainScreenTest extends AppTestBase {
     @Test
     public void mainScreenShowsTheGameUnderTheLoadingOverlay() {
         MainActivity main = startMain();
-        assertSame(main, ApkManager.myApp);
+        assertSame(main, ApkManager.myMainActivity);
         assertEquals("Game", ((TextView) ((ViewGroup) main.findViewById(R.id.game_container)).getChildAt(0)).getText());
         assertEquals(View.VISIBLE, main.findViewById(R.id.loading_view).getVisibility());
     }
